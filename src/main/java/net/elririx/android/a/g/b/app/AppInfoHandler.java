@@ -1,0 +1,77 @@
+package net.elririx.android.a.g.b.app;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import net.elririx.android.common.app.PackageUtils;
+import net.elririx.android.common.util.JsonArgs;
+import net.elririx.android.sdk.jsbridge.JsCaller;
+import net.elririx.android.jsbridge.SdkHandlerInterface;
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.jsbridge.handler.ParamJsonHandler;
+
+import org.json.JSONObject;
+
+public final class AppInfoHandler extends ParamJsonHandler {
+
+    @Override
+    protected JSONObject toHandler(SdkHandlerInterface sdkHandler,
+            JsCaller caller,
+            JSONObject params) {
+
+        JSONObject result = null;
+
+        try {
+
+            if (sdkHandler == null) {
+                result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
+            } else {
+
+                Context context = sdkHandler.getApplicationContext();
+                if (context == null) {
+                    result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
+                } else {
+
+                    String packageName = null;
+
+                    packageName = JsonArgs.getString(params, "a", (String) null);
+
+                    if (packageName == null) {
+                        result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                    } else {
+
+                        result = toSimpleCodeJson(BaseJsHandler.OK);
+
+                        JSONObject dataObj = new JSONObject();
+
+                        dataObj.put("a", packageName);
+
+                        final PackageInfo packageInfo = PackageUtils.getPackageInfo(context, packageName);
+
+                        if (packageInfo != null) {
+
+                            dataObj.put("b", packageInfo.versionCode);
+                            dataObj.put("c", packageInfo.versionName);
+
+                            dataObj.put("d", 1);
+
+                        } else {
+                            dataObj.put("d", 0);
+                        }
+
+                        result.put("d", dataObj);
+
+                    }
+
+                }
+            }
+
+        } catch (Throwable t) {
+
+            result = null;
+        }
+
+        return result;
+    }
+
+}

@@ -1,0 +1,48 @@
+package net.elririx.android.a.g.b.app;
+
+import android.content.Context;
+
+import net.elririx.android.jsbridge.handler.ParamJsonHandler;
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.jsbridge.SdkHandlerInterface;
+import net.elririx.android.util.json.JsonArgs;
+import net.elririx.android.util.system.PackageUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 检查App是否安装。
+ * 
+ */
+public final class AppInstallStatusHandler extends ParamJsonHandler {
+
+	@Override
+	protected JSONObject toHandler(SdkHandlerInterface handler,
+			BaseJsHandler jshandler, JSONObject json) {
+		JSONObject result = null;
+		try {
+			if (handler == null) {
+				result = this.toSimpleCodeJson(3);
+			} else {
+				Context context = handler.getApplicationContext();
+				if (context == null) {
+					result = this.toSimpleCodeJson(3);
+				} else {
+					String pkgname = JsonArgs.getString(json, "a", (String) null);
+					if (pkgname == null) {
+						result = this.toSimpleCodeJson(2);
+					} else {
+						boolean installed = PackageUtil.isPackageInstalled(context, pkgname);
+						result = toSimpleCodeJson(0);
+						JSONObject data = new JSONObject();
+						data.put("a", installed ? 1 : 0);
+						result.put("d", data);
+					}
+				}
+			}
+		} catch (Throwable t) { // 捕获全部异常
+		}
+		return result;
+	}
+
+}

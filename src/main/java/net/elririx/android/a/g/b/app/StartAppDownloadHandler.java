@@ -1,0 +1,256 @@
+package net.elririx.android.a.g.b.app;
+
+import android.content.Context;
+
+import net.elririx.android.common.util.JsonArgs;
+import net.elririx.android.sdk.apps.model.AppDataInfo;
+import net.elririx.android.sdk.apps.model.AppInfo;
+import net.elririx.android.sdk.apps.model.AppPackage;
+import net.elririx.android.sdk.apps.model.DownloadInfo;
+import net.elririx.android.sdk.apps.model.FlagInfo;
+import net.elririx.android.jsbridge.AppDownloadRequest;
+import net.elririx.android.jsbridge.DownloadListener;
+import net.elririx.android.jsbridge.ExtendUrlRequest;
+import net.elririx.android.jsbridge.HandlerResult;
+import net.elririx.android.sdk.jsbridge.JsCaller;
+import net.elririx.android.jsbridge.SdkHandlerInterface;
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.jsbridge.handler.ParamJsonHandler;
+
+import org.json.JSONObject;
+
+public final class StartAppDownloadHandler extends ParamJsonHandler {
+
+    @Override
+    protected JSONObject toHandler(SdkHandlerInterface sdkHandler,
+            JsCaller caller,
+            JSONObject params) {
+
+        JSONObject result = null;
+
+        if (sdkHandler != null) {
+
+            try {
+
+                Context context = sdkHandler.getApplicationContext();
+
+                if (context != null) {
+
+                    JSONObject item = JsonArgs.getObject(params, "b", (JSONObject) null);
+
+                    if (item == null) {
+                        result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                    } else {
+
+                        String jsReferrer = null;
+                        long jsGroupId = 0;
+                        String jsCustom = null;
+
+                        // 获取可选数据
+                        JSONObject dataInfo = JsonArgs.getObject(params, "a", (JSONObject) null);
+                        if (dataInfo != null) {
+
+                            jsReferrer = JsonArgs.getString(dataInfo, "a", (String) null);
+
+                            jsGroupId = JsonArgs.getLong(dataInfo, "b", 0L);
+
+                            jsCustom = JsonArgs.getString(dataInfo, "c", (String) null);
+
+                        }
+
+                        ExtendUrlRequest exturlinfo = null;
+
+                        JSONObject exturlinfoObj =
+                                JsonArgs.getObject(params, "c", (JSONObject) null);
+
+                        if (exturlinfoObj != null) {
+
+                            String addition = JsonArgs.getString(exturlinfoObj, "a", (String) null);
+
+                            String stat = JsonArgs.getString(exturlinfoObj, "b", (String) null);
+
+                            String submit = JsonArgs.getString(exturlinfoObj, "c", (String) null);
+
+                            String callback = JsonArgs.getString(exturlinfoObj, "d", (String) null);
+
+                            exturlinfo = new ExtendUrlRequest();
+
+                            exturlinfo.setAddition(addition);
+                            exturlinfo.setStat(stat);
+                            exturlinfo.setSubmit(submit);
+                            exturlinfo.setCallback(callback);
+                        }
+
+                        if (jsReferrer != null && jsCustom == null) {
+                            result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                        } else {
+
+                            int appType = JsonArgs.getInt(item, "a", -1);
+
+                            // 必须大于0
+                            if (appType <= 0) {
+                                result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                            } else {
+
+                                int requestType =
+                                        JsonArgs.getInt(item, "b", 0);
+
+                                String packageTitle = null;
+
+                                packageTitle = JsonArgs.getString(item, "c", (String) null);
+
+                                if (packageTitle == null) {
+                                    result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                                } else {
+
+                                    String packageName = null;
+
+                                    packageName = JsonArgs.getString(item, "d", (String) null);
+
+                                    if (packageName == null) {
+                                        result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                                    } else {
+
+                                        int packageVersionCode = JsonArgs.getInt(item, "e", 0);
+
+                                        boolean flagHasAddScore = JsonArgs.getInt(item, "f", 1) == 1;
+
+                                        String downloadUrl = null;
+
+                                        downloadUrl = JsonArgs.getString(item, "g", (String) null);
+
+                                        if (downloadUrl == null) {
+                                            result = toSimpleCodeJson(BaseJsHandler.Err_Params);
+                                        } else {
+
+                                            String targetFileName = null;
+                                            targetFileName = JsonArgs.getString(item, "h", (String) null);
+
+                                            String targetSavePath = null;
+                                            targetSavePath = JsonArgs.getString(item, "i", (String) null);
+
+
+                                            int downloadTimeout = JsonArgs.getInt(item, "j", 0);
+
+                                            // 下面都可以为null
+                                            String downloadTaskUid = null;
+                                            downloadTaskUid = JsonArgs.getString(item, "k", (String) null);
+
+                                            int updateCode = JsonArgs.getInt(item, "l", -1);
+
+                                            boolean flagNotify = JsonArgs.getInt(item, "m", 1) == 1;
+
+                                            String notifyTitle = null;
+                                            notifyTitle = JsonArgs.getString(item, "n", (String) null);
+
+                                            String notifyDescription = null;
+                                            notifyDescription =
+                                                    JsonArgs.getString(item, "o", (String) null);
+
+                                            String appInstallId = null;
+                                            appInstallId = JsonArgs.getString(item, "p", (String) null);
+
+                                            boolean autoInstall = JsonArgs.getBoolean(item, "q", true);
+
+                                            AppInfo appdoc =
+                                                    new AppInfo(appType, requestType);
+
+                                            AppPackage packageInfo = new AppPackage();
+
+                                            packageInfo.setName(packageTitle);
+                                            packageInfo.setPackageName(packageName);
+                                            packageInfo.setInstallId(appInstallId);
+
+                                            appdoc.setPackage(packageInfo);
+
+                                            AppDataInfo datainfo = new AppDataInfo();
+                                            datainfo.setDescription(notifyDescription);
+
+                                            appdoc.setDataInfo(datainfo);
+
+                                            DownloadInfo downloadInfo = new DownloadInfo();
+
+                                            downloadInfo.setUrl(downloadUrl);
+                                            downloadInfo.setFileName(targetFileName);
+
+                                            downloadInfo.setTimeout(downloadTimeout);
+
+                                            downloadInfo.setVersionCode(packageVersionCode);
+
+                                            appdoc.setDownloadInfo(downloadInfo);
+
+                                            FlagInfo flaginfo = new FlagInfo();
+
+                                            flaginfo.setFlag(flagHasAddScore);
+
+                                            appdoc.setFlagInfo(flaginfo);
+
+                                            flaginfo
+                                                    .checkInstalled(context,
+                                                            packageName);
+
+                                            AppDownloadRequest taskinfo = new AppDownloadRequest();
+
+                                            taskinfo.setApp(appdoc);
+
+                                            taskinfo.setUpdateCode(updateCode);
+                                            taskinfo
+                                                    .setSavePath(targetSavePath);
+                                            taskinfo
+                                                    .setTaskUid(downloadTaskUid);
+                                            taskinfo
+                                                    .setNotify(flagNotify);
+                                            taskinfo
+                                                    .setNotifyTitle(notifyTitle);
+                                            taskinfo
+                                                    .setAutoInstall(autoInstall);
+
+                                            if (exturlinfo != null && exturlinfo.isValid()) {
+
+                                                taskinfo.setExtendUrlRequest(exturlinfo);
+
+                                            }
+
+                                            HandlerResult support =
+                                                    sdkHandler.js_SDK_Handler_AsyncStartAppDownload(
+                                                            taskinfo,
+                                                            new DownloadListener(
+                                                                    jsGroupId,
+                                                                    jsCustom,
+                                                                    jsReferrer));
+
+                                            int errCode = BaseJsHandler.Err_Exception;
+
+                                            switch (support) {
+                                                case Success:
+                                                    errCode = BaseJsHandler.OK;
+                                                    break;
+                                                case UnSupport:
+                                                    errCode = BaseJsHandler.Err_Undefine;
+                                                    break;
+                                                default:
+                                                    errCode = BaseJsHandler.Err_Exception;
+                                                    break;
+                                            }
+
+                                            result = toSimpleCodeJson(errCode);
+
+                                        }
+                                    }
+                                }
+
+                            }
+
+                        }
+                    }
+
+                }
+            } catch (Throwable t) {
+                result = null;
+            }
+        }
+
+        return result;
+    }
+
+}

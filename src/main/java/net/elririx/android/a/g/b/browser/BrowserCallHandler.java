@@ -1,0 +1,41 @@
+package net.elririx.android.a.g.b.browser;
+
+import net.elririx.android.jsbridge.handler.ParamJsonHandler;
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.jsbridge.SdkHandlerInterface;
+import net.elririx.android.sdk.widget.browser.BrowserView;
+import net.elririx.android.util.json.JsonArgs;
+
+import org.json.JSONObject;
+
+/**
+ * 直接发送URL地址。
+ * 
+ */
+public class BrowserCallHandler extends ParamJsonHandler {
+	
+	@Override
+	protected JSONObject toHandler(SdkHandlerInterface handler,
+			BaseJsHandler jshandler, JSONObject json) {
+		JSONObject result = null;
+		try {
+			if (this.mBrowser == null) {
+				result = this.toSimpleCodeJson(4);
+			} else {
+				if (this.mBrowser instanceof BrowserView) {
+					BrowserView b = (BrowserView) this.mBrowser;
+					String url = JsonArgs.getString(json, "a", (String) null);
+					String method = JsonArgs.getString(json, "b", (String) null);
+					String post_content_type = JsonArgs.getString(json, "c", (String) null);
+					String post_content_json = JsonArgs.getString(json, "d", (String) null);
+					b.open(url, method, post_content_type, post_content_json);
+					result = this.toSimpleCodeJson(0);
+				} else {
+					result = this.toSimpleCodeJson(4);
+				}
+			}
+		} catch (Throwable t) { // 捕获全部异常
+		}
+		return result;
+	}
+}

@@ -1,0 +1,42 @@
+package net.elririx.android.a.g.b.browser;
+
+import net.elririx.android.jsbridge.handler.JsonHandler;
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.jsbridge.SdkHandlerInterface;
+import net.elririx.android.jsbridge.HandlerResult;
+
+import org.json.JSONObject;
+
+/**
+ * 刷新当前宿主WebView所加载的页面。
+ * 
+ */
+public final class ReloadPageHandler extends JsonHandler {
+
+	@Override
+	protected JSONObject toHandler(SdkHandlerInterface handler, BaseJsHandler jshandler) {
+		JSONObject result = null;
+		try {
+			if (handler == null) {
+				result = this.toSimpleCodeJson(3);
+			} else {
+				HandlerResult rt = handler.js_SDK_Handler_ReloadPage();
+				int code = 3;
+				switch (rt) {
+				case Success:
+					code = 0;
+					break;
+				case UnSupport:
+					code = 4;
+					break;
+				default:
+					code = 3;
+					break;
+				}
+				result = this.toSimpleCodeJson(code);
+			}
+		} catch (Throwable t) { // 捕获全部异常
+		}
+		return result;
+	}
+}
