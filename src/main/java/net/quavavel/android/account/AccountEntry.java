@@ -169,7 +169,7 @@ public class AccountEntry implements Cacheable {
         return cacheKey;
     }
 
-    private static final String ACCOUNT_KEY = "";
+    private static final String ACCOUNT_KEY = "account%s_%s";
 
     @Override
     public long getValidCacheTime_ms() {
@@ -253,28 +253,28 @@ public class AccountEntry implements Cacheable {
         try {
             JSONObject jsonObject = JsonArgs.parse(cacheText);
             if (jsonObject != null) {
-                this.channelId = JsonArgs.getInt(jsonObject, "", this.channelId);
+                this.channelId = JsonArgs.getInt(jsonObject, "ab", this.channelId);
                 this.account = JsonArgs.getString(jsonObject, "aa", this.account);
-                this.mobile = JsonArgs.getString(jsonObject, "", this.mobile);
-                this.accountType = JsonArgs.getInt(jsonObject, "", this.accountType);
-                this.avatar = JsonArgs.getString(jsonObject, "", this.avatar);
-                this.email = JsonArgs.getString(jsonObject, "", this.email);
-                this.level = JsonArgs.getInt(jsonObject, "", this.level);
-                this.vipLevel = JsonArgs.getInt(jsonObject, "", this.vipLevel);
-                this.region = JsonArgs.getString(jsonObject, "", this.region);
-                this.age = JsonArgs.getInt(jsonObject, "", this.age);
-                this.score = JsonArgs.getInt(jsonObject, "", this.score);
-                this.channel = JsonArgs.getInt(jsonObject, "", this.channel);
-                this.sdkVersion = JsonArgs.getInt(jsonObject, "", this.sdkVersion);
-                this.status = JsonArgs.getInt(jsonObject, "", this.status);
-                this.lastLoginTime = JsonArgs.getLong(jsonObject, "", this.lastLoginTime);
-                this.password = JsonArgs.getString(jsonObject, "", this.password);
-                this.deviceId = JsonArgs.getString(jsonObject, "", this.deviceId);
+                this.mobile = JsonArgs.getString(jsonObject, "ac", this.mobile);
+                this.accountType = JsonArgs.getInt(jsonObject, "ad", this.accountType);
+                this.avatar = JsonArgs.getString(jsonObject, "ae", this.avatar);
+                this.email = JsonArgs.getString(jsonObject, "af", this.email);
+                this.level = JsonArgs.getInt(jsonObject, "ag", this.level);
+                this.vipLevel = JsonArgs.getInt(jsonObject, "ah", this.vipLevel);
+                this.region = JsonArgs.getString(jsonObject, "ai", this.region);
+                this.age = JsonArgs.getInt(jsonObject, "aj", this.age);
+                this.score = JsonArgs.getInt(jsonObject, "ak", this.score);
+                this.channel = JsonArgs.getInt(jsonObject, "al", this.channel);
+                this.sdkVersion = JsonArgs.getInt(jsonObject, "am", this.sdkVersion);
+                this.status = JsonArgs.getInt(jsonObject, "an", this.status);
+                this.lastLoginTime = JsonArgs.getLong(jsonObject, "ao", this.lastLoginTime);
+                this.password = JsonArgs.getString(jsonObject, "ap", this.password);
+                this.deviceId = JsonArgs.getString(jsonObject, "aq", this.deviceId);
 
-                this.loginType = JsonArgs.getInt(jsonObject, "", 0);
-                this.bindStatus = JsonArgs.getInt(jsonObject, "", 0);
-                this.openId = JsonArgs.getString(jsonObject, "", (String) null);
-                this.session = JsonArgs.getString(jsonObject, "", (String) null);
+                this.loginType = JsonArgs.getInt(jsonObject, "ar", 0);
+                this.bindStatus = JsonArgs.getInt(jsonObject, "as", 0);
+                this.openId = JsonArgs.getString(jsonObject, "at", (String) null);
+                this.session = JsonArgs.getString(jsonObject, "au", (String) null);
                 return true;
             }
 
@@ -292,28 +292,28 @@ public class AccountEntry implements Cacheable {
     public String serialize() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("", this.channelId);
+            jsonObject.put("ab", this.channelId);
             jsonObject.put("aa", this.account);
-            jsonObject.put("", this.mobile);
-            jsonObject.put("", this.accountType);
-            jsonObject.put("", this.avatar);
-            jsonObject.put("", this.email);
-            jsonObject.put("", this.level);
-            jsonObject.put("", this.vipLevel);
-            jsonObject.put("", this.region);
-            jsonObject.put("", this.age);
-            jsonObject.put("", this.score);
-            jsonObject.put("", this.channel);
-            jsonObject.put("", this.sdkVersion);
-            jsonObject.put("", this.status);
-            jsonObject.put("", this.lastLoginTime);
-            jsonObject.put("", this.password);
-            jsonObject.put("", this.deviceId);
+            jsonObject.put("ac", this.mobile);
+            jsonObject.put("ad", this.accountType);
+            jsonObject.put("ae", this.avatar);
+            jsonObject.put("af", this.email);
+            jsonObject.put("ag", this.level);
+            jsonObject.put("ah", this.vipLevel);
+            jsonObject.put("ai", this.region);
+            jsonObject.put("aj", this.age);
+            jsonObject.put("ak", this.score);
+            jsonObject.put("al", this.channel);
+            jsonObject.put("am", this.sdkVersion);
+            jsonObject.put("an", this.status);
+            jsonObject.put("ao", this.lastLoginTime);
+            jsonObject.put("ap", this.password);
+            jsonObject.put("aq", this.deviceId);
 
-            jsonObject.put("", this.loginType);
-            jsonObject.put("", this.bindStatus);
-            jsonObject.put("", this.openId);
-            jsonObject.put("", this.session);
+            jsonObject.put("ar", this.loginType);
+            jsonObject.put("as", this.bindStatus);
+            jsonObject.put("at", this.openId);
+            jsonObject.put("au", this.session);
             return jsonObject.toString();
         } catch (Throwable e) {
             try {

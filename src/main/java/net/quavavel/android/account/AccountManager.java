@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.elririx.android.base.device.DeviceInfo;
-import net.elririx.android.common.AppIdentity;
+import net.elririx.android.base.env.AppEnv;
 import net.elririx.android.common.codec.CacheKeyEncoder;
 import net.elririx.android.common.log.LogUtils;
 import net.elririx.android.common.util.CacheKeys;
@@ -46,7 +46,7 @@ public class AccountManager {
         String key = "";
 
         try {
-            key = CacheKeyEncoder.encode(new DeviceInfo(context).getDeviceId() + AppIdentity.getId(context) + "").substring(1, 9);
+            key = CacheKeyEncoder.encode(new DeviceInfo(context).getDeviceId() + AppEnv.getAppId(context) + "").substring(1, 9);
         } catch (Throwable e) {
             LogUtils.printStackTrace(e);
         }

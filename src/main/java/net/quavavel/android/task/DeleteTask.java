@@ -57,7 +57,7 @@ public class DeleteTask extends BaseTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return deleteAccount((Void[])params);
+        return deleteAccount();
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -63,7 +63,7 @@ public class LoginTask extends BaseTask {
                         }
 
                         String sign = JsonArgs.getString(jsonObject, "sign", (String) null);
-                        int timestamp = JsonArgs.getInt(jsonObject, "", 0);
+                        int timestamp = JsonArgs.getInt(jsonObject, "timestamp", 0);
                         userInfo.setUid(uid);
                         userInfo.setSign(sign);
                         userInfo.setTimestamp_s(timestamp);
@@ -137,7 +137,7 @@ public class LoginTask extends BaseTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return login((Void[]) params);
+        return login();
     }
 
     @Override

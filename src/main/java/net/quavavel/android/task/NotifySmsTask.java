@@ -47,7 +47,7 @@ public class NotifySmsTask extends BaseTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendSms((Void[])params);
+        return sendSms();
     }
 
     @Override

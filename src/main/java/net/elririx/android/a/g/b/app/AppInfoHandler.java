@@ -3,7 +3,7 @@ package net.elririx.android.a.g.b.app;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import net.elririx.android.common.app.PackageUtils;
+import net.elririx.android.util.system.PackageUtil;
 import net.elririx.android.common.util.JsonArgs;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -46,7 +46,7 @@ public final class AppInfoHandler extends ParamJsonHandler {
 
                         dataObj.put("a", packageName);
 
-                        final PackageInfo packageInfo = PackageUtils.getPackageInfo(context, packageName);
+                        final PackageInfo packageInfo = PackageUtil.getPackageInfo(context, packageName);
 
                         if (packageInfo != null) {
 

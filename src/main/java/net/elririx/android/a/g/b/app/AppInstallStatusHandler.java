@@ -3,9 +3,9 @@ package net.elririx.android.a.g.b.app;
 import android.content.Context;
 
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
-import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
-import net.elririx.android.util.json.JsonArgs;
+import net.elririx.android.common.util.JsonArgs;
 import net.elririx.android.util.system.PackageUtil;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class AppInstallStatusHandler extends ParamJsonHandler {
 
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			BaseJsHandler jshandler, JSONObject json) {
+			JsCaller jshandler, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {

@@ -2,7 +2,7 @@ package net.elririx.android.a.g.b.app;
 
 import android.content.Context;
 
-import net.elririx.android.common.app.AppLauncher;
+import net.elririx.android.util.system.PackageUtil;
 import net.elririx.android.common.util.JsonArgs;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -42,7 +42,7 @@ public final class CheckAppHandler extends ParamJsonHandler {
                         int recommend = JsonArgs.getInt(params, "b", 0);
 
                         boolean ret =
-                                AppLauncher.isAppInstalled(context, packageName, recommend);
+                                PackageUtil.isAppInstalled(context, packageName, recommend);
 
                         if (ret) {
 

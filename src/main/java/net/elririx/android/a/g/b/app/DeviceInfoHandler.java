@@ -3,7 +3,7 @@ package net.elririx.android.a.g.b.app;
 import android.content.Context;
 
 import net.elririx.android.jsbridge.handler.JsonHandler;
-import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
 import net.elririx.android.base.env.AppEnv;
 import net.elririx.android.util.system.AppPackageInfo;
@@ -19,7 +19,7 @@ public class DeviceInfoHandler extends JsonHandler {
 
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			BaseJsHandler jshandler) {
+			JsCaller jshandler) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {

@@ -1,10 +1,10 @@
 package net.elririx.android.a.g.b.browser;
 
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
-import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
 import net.elririx.android.sdk.widget.browser.BrowserView;
-import net.elririx.android.util.json.JsonArgs;
+import net.elririx.android.common.util.JsonArgs;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class BrowserCallHandler extends ParamJsonHandler {
 	
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			BaseJsHandler jshandler, JSONObject json) {
+			JsCaller jshandler, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (this.mBrowser == null) {

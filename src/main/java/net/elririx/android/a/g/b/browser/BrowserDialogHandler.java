@@ -3,14 +3,14 @@ package net.elririx.android.a.g.b.browser;
 import android.app.Activity;
 
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
-import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
 import net.elririx.android.jsbridge.BrowserDialogParams;
 import net.elririx.android.jsbridge.HandlerResult;
 import net.elririx.android.sdk.jsbridge.DialogTitleRegistry;
 import net.elririx.android.sdk.jsbridge.DialogUrlRegistry;
-import net.elririx.android.util.json.JsonArgs;
-import net.elririx.android.util.system.DisplayUtil;
+import net.elririx.android.common.util.JsonArgs;
+import net.elririx.android.common.display.DisplayUtil;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class BrowserDialogHandler extends ParamJsonHandler {
 
 	@Override
-	protected JSONObject toHandler(SdkHandlerInterface handler, BaseJsHandler jshandler, JSONObject json) {
+	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
@@ -38,7 +38,7 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 					if (dialog_id == null) {
 						result = this.toSimpleCodeJson(3);
 					} else {
-						JSONObject dialog_title_url_jobj = JsonArgs.getJSONObject(json, "b", (JSONObject) null);
+						JSONObject dialog_title_url_jobj = JsonArgs.getObject(json, "b", (JSONObject) null);
 						String dialog_title = JsonArgs.getString(dialog_title_url_jobj, "a", (String) null);
 						String dialog_url = JsonArgs.getString(dialog_title_url_jobj, "b", (String) null);
 						String dialog_url_post_content_type = JsonArgs.getString(dialog_title_url_jobj, "c", (String) null);
@@ -54,7 +54,7 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 						} catch (Throwable t) {
 						}
 						int dialog_level = JsonArgs.getInt(json, "c", 0);
-						JSONObject rdpi_position = JsonArgs.getJSONObject(json, "d", (JSONObject) null);
+						JSONObject rdpi_position = JsonArgs.getObject(json, "d", (JSONObject) null);
 						int top = JsonArgs.getInt(rdpi_position, "a", -9999);
 						int right = JsonArgs.getInt(rdpi_position, "b", -9999);
 						int bottom = JsonArgs.getInt(rdpi_position, "c", (top > 0) ? (int) (height - top - 20 * v) : (int) (height - 40 * v));

@@ -1,7 +1,7 @@
 package net.elririx.android.a.g.b.browser;
 
 import net.elririx.android.jsbridge.handler.JsonHandler;
-import net.elririx.android.jsbridge.handler.BaseJsHandler;
+import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
 import net.elririx.android.jsbridge.HandlerResult;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class ReloadPageHandler extends JsonHandler {
 
 	@Override
-	protected JSONObject toHandler(SdkHandlerInterface handler, BaseJsHandler jshandler) {
+	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
