@@ -130,7 +130,7 @@ public class AccountManager {
 
             // 替换列表中同账号的旧记录
             for (AccountEntry acc : (List<AccountEntry>) accounts) {
-                if (acc.getAccount().equals(accountEntry.getAccount())) {
+                if (acc.getCacheKey().equals(accountEntry.getCacheKey())) {
                     accounts.remove(acc);
                     break;
                 }
