@@ -2,7 +2,6 @@ package net.elririx.android.sdk.log.sender;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.elririx.android.base.env.AppEnv;
@@ -21,7 +20,7 @@ public final class GwAppsLogger {
 
 	public static void log(Context context, List items) {
 		final String url = AppEnv.getServerUrl(context, "/log/apps");
-		final String body = new JSONArray(new ArrayList(items)).toString();
+		final String body = new JSONArray(items).toString();
 		new Thread() {
 			@Override
 			public void run() {
