@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import net.elririx.android.SdkTestSupport;
 import net.quavavel.android.account.AccountEntry;
@@ -112,8 +113,10 @@ public class LoginTasksTest {
         assertTrue(entry.isLoggedIn());
         assertSame(user, AccountManager.getInstance(app()).getCurrentUserInfo());
         assertEquals("right", AccountManager.getInstance(app()).findByAccount("alice").getPassword());
-        assertEquals("alice", app().getSharedPreferences(FeatureConfig.PREFS_NAME, Context.MODE_PRIVATE)
-                .getString(LocalStore.KEY_LAST_ACCOUNT, null));
+        SharedPreferences prefs = app().getSharedPreferences(FeatureConfig.PREFS_NAME, Context.MODE_PRIVATE);
+        assertEquals("alice", prefs.getString(LocalStore.KEY_LAST_ACCOUNT, null));
+        String kept = prefs.getString(LocalStore.KEY_LAST_PASSWORD, "");
+        assertFalse(kept.isEmpty() || kept.contains("right"));
         // the stand-in takes a check-in only with the openid and session that it issued
         waitUntil(() -> server.checkIns.contains(user.getUid()));
     }

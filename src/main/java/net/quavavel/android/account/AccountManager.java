@@ -54,7 +54,7 @@ public class AccountManager {
         return key;
     }
 
-    public List getAccounts() {
+    public synchronized List getAccounts() {
         if (accounts == null) {
             loadAccounts();
         }
@@ -69,7 +69,7 @@ public class AccountManager {
      * 
      * @param account 账号<strong>aa</strong>
      */
-    public AccountEntry findByAccount(String account) {
+    public synchronized AccountEntry findByAccount(String account) {
         if (account == null) {
             return null;
         }
@@ -95,7 +95,7 @@ public class AccountManager {
      * @param openId 账号的openId
      * @param loginType 登录方式类型
      */
-    public AccountEntry findByOpenIdAndType(String openId, int loginType) {
+    public synchronized AccountEntry findByOpenIdAndType(String openId, int loginType) {
         if (CacheKeys.isEmpty(openId)) {
             return null;
         }
@@ -117,7 +117,7 @@ public class AccountManager {
     /**
      * 保存用户信息
      */
-    public boolean saveAccount(AccountEntry user) {
+    public synchronized boolean saveAccount(AccountEntry user) {
         // 保存的是克隆出的对象
         AccountEntry accountEntry = new AccountEntry(user);
         boolean saveAccount = false;
@@ -144,7 +144,7 @@ public class AccountManager {
         return saveAccount;
     }
 
-    public void loadAccounts() {
+    public synchronized void loadAccounts() {
         accounts = new ArrayList<AccountEntry>();
         try {
             String[] keys = null;
@@ -174,7 +174,7 @@ public class AccountManager {
      * 
      * @param acc
      */
-    public boolean removeAccount(AccountEntry acc) {
+    public synchronized boolean removeAccount(AccountEntry acc) {
         boolean removed = false;
         if (acc != null) {
             try {
@@ -191,7 +191,7 @@ public class AccountManager {
      * 获取缓存的本地账户中，登录类型为 0 的用户列表
      *
      */
-    public List getLocalAccounts() {
+    public synchronized List getLocalAccounts() {
         List accounts = getAccounts();
         List localAccounts = new ArrayList();
         for (AccountEntry acc : (List<AccountEntry>) accounts) {

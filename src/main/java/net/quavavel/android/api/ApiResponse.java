@@ -16,7 +16,7 @@ public class ApiResponse {
     public ApiResponse() {
     }
 
-    ApiResponse(int code, String message) {
+    public ApiResponse(int code, String message) {
         this.code = code;
         this.message = message;
     }

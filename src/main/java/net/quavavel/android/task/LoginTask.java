@@ -88,6 +88,7 @@ public class LoginTask extends BaseTask {
                         }
                         bRet = true;
                     } catch (Throwable e) {
+                        response = new ApiResponse(-1, String.valueOf(e));
                         bRet = false;
                     }
                     return bRet;
