@@ -15,12 +15,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import net.elririx.android.sdk.download.AppDownloader;
+import net.elririx.android.sdk.download.DownloadFileProvider;
 import net.elririx.android.sdk.jsbridge.ExtendJsObject;
 import net.quavavel.stub.SdkServerStub;
 
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +89,13 @@ public class DownloadHandlersTest {
         assertEquals("desc", n.extras.getString(Notification.EXTRA_TEXT));
 
         Intent install = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Uri.fromFile(file), install.getData());
+        // the installer gets a content address it is allowed to read, not a file:// one
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.setupContentProvider(DownloadFileProvider.class, install.getData().getAuthority());
+        try (InputStream in = app().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(APK, in.readAllBytes());
+        }
         assertEquals("application/vnd.android.package-archive", install.getType());
 
         waitUntil(() -> !server.stats.isEmpty());

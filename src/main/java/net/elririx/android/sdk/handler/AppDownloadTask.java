@@ -20,6 +20,8 @@ class AppDownloadTask implements Runnable {
 		try {
 			AppDownloader.getInstance(owner.applicationContext).download(request, listener);
 		} catch (Throwable t) {
+			if (listener != null)
+				listener.onDownloadEnd(owner.applicationContext, request, false);
 		}
 	}
 }

@@ -99,12 +99,13 @@ public class SdkHandler implements SdkHandlerInterface {
 				intent.putExtra("aca5522945c72310f9f22b333c68f2b3", p);
 
 				getContext().startActivity(intent);
+				return HandlerResult.Success;
 			}
 		} catch (Throwable e) {
 
 		}
 
-		return HandlerResult.Success;
+		return HandlerResult.Exception;
 	}
 
 	@Override
@@ -171,9 +172,7 @@ public class SdkHandler implements SdkHandlerInterface {
 				p.setTitle(request.getTitle());
 				p.setExtraData(src.getExtraData());
 				
-				js_SDK_Handler_BrowserInDialog_RunOnUiThread(p);
-				
-				return HandlerResult.Success;
+				return js_SDK_Handler_BrowserInDialog_RunOnUiThread(p);
 			} else {// webView
 				BrowserParams src = params;
 
@@ -191,9 +190,7 @@ public class SdkHandler implements SdkHandlerInterface {
 				BrowserRequest r = new BrowserRequest();
 				r.addParams(p);
 				
-				js_SDK_Handler_Browser(r);
-				
-				return HandlerResult.Success;
+				return js_SDK_Handler_Browser(r);
 			}
 		} catch (Throwable e) {
 		}
