@@ -42,7 +42,7 @@ public class AccountManager {
         Collections.sort(as, new AccountComparator(this));
     }
 
-    private static String buildDeviceKey(Context context) {
+    public static String buildDeviceKey(Context context) {
         String key = "";
 
         try {

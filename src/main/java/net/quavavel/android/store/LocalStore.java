@@ -6,14 +6,13 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-import net.elririx.android.base.device.DeviceInfo;
-import net.elririx.android.base.env.AppEnv;
 import net.elririx.android.data.cache.CacheCrypto;
+import net.quavavel.android.account.AccountManager;
 import net.quavavel.android.config.FeatureConfig;
 import net.quavavel.android.config.PrivacyState;
 
 /**
- * 保存最近一次登录的账号(用户选择不保存密码时不保存密码，保存时以设备密钥加密)
+ * 保存最近一次登录的账号(用户选择不保存密码时不保存密码，保存时以账号缓存的设备密钥加密)
  */
 public class LocalStore {
 
@@ -38,7 +37,7 @@ public class LocalStore {
 
     private String encrypt(String password) {
         byte[] data = password == null ? null : CacheCrypto.encrypt(password.getBytes(StandardCharsets.UTF_8),
-                new DeviceInfo(context).getDeviceId() + AppEnv.getAppId(context), 0);
+                AccountManager.buildDeviceKey(context), 0);
         return data == null ? "" : Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
