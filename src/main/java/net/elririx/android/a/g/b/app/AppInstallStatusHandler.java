@@ -2,6 +2,7 @@ package net.elririx.android.a.g.b.app;
 
 import android.content.Context;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -22,18 +23,18 @@ public final class AppInstallStatusHandler extends ParamJsonHandler {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
-				result = this.toSimpleCodeJson(3);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 			} else {
 				Context context = handler.getApplicationContext();
 				if (context == null) {
-					result = this.toSimpleCodeJson(3);
+					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
 					String pkgname = JsonArgs.getString(json, "a", (String) null);
 					if (pkgname == null) {
-						result = this.toSimpleCodeJson(2);
+						result = toSimpleCodeJson(BaseJsHandler.Err_Params);
 					} else {
 						boolean installed = PackageUtil.isPackageInstalled(context, pkgname);
-						result = toSimpleCodeJson(0);
+						result = toSimpleCodeJson(BaseJsHandler.OK);
 						JSONObject data = new JSONObject();
 						data.put("a", installed ? 1 : 0);
 						result.put("d", data);

@@ -2,6 +2,7 @@ package net.elririx.android.a.g.b.app;
 
 import android.content.Context;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -22,20 +23,20 @@ public final class AppRunningCheckHandler extends ParamJsonHandler {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
-				result = this.toSimpleCodeJson(3);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 			} else {
 				Context context = handler.getApplicationContext();
 				if (context == null) {
-					result = this.toSimpleCodeJson(3);
+					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
 					String pkgname = JsonArgs.getString(json, "a", (String) null);
 					if (pkgname == null) {
-						result = this.toSimpleCodeJson(2);
+						result = toSimpleCodeJson(BaseJsHandler.Err_Params);
 					} else {
 						String act_name = JsonArgs.getString(json, "b", (String) null);
 						int vc = JsonArgs.getInt(json, "c", 0);
 						boolean running = PackageUtil.isAppRunning(context, pkgname, vc, act_name);
-						result = toSimpleCodeJson(0);
+						result = toSimpleCodeJson(BaseJsHandler.OK);
 						JSONObject data = new JSONObject();
 						data.put("a", running ? 1 : 0);
 						result.put("d", data);

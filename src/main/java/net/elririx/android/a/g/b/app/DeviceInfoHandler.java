@@ -2,6 +2,7 @@ package net.elririx.android.a.g.b.app;
 
 import android.content.Context;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.JsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -23,13 +24,13 @@ public class DeviceInfoHandler extends JsonHandler {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
-				result = this.toSimpleCodeJson(3);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 			} else {
 				Context context = handler.getApplicationContext();
 				if (context == null) {
-					result = this.toSimpleCodeJson(3);
+					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
-					result = toSimpleCodeJson(0);
+					result = toSimpleCodeJson(BaseJsHandler.OK);
 					JSONObject data = new JSONObject();
 					JSONObject app_info = new JSONObject();
 					app_info.put("pn", context.getPackageName());

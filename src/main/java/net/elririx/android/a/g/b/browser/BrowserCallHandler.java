@@ -1,5 +1,6 @@
 package net.elririx.android.a.g.b.browser;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -20,7 +21,7 @@ public class BrowserCallHandler extends ParamJsonHandler {
 		JSONObject result = null;
 		try {
 			if (this.mBrowser == null) {
-				result = this.toSimpleCodeJson(4);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Undefine);
 			} else {
 				if (this.mBrowser instanceof BrowserView) {
 					BrowserView b = (BrowserView) this.mBrowser;
@@ -29,9 +30,9 @@ public class BrowserCallHandler extends ParamJsonHandler {
 					String post_content_type = JsonArgs.getString(json, "c", (String) null);
 					String post_content_json = JsonArgs.getString(json, "d", (String) null);
 					b.open(url, method, post_content_type, post_content_json);
-					result = this.toSimpleCodeJson(0);
+					result = toSimpleCodeJson(BaseJsHandler.OK);
 				} else {
-					result = this.toSimpleCodeJson(4);
+					result = toSimpleCodeJson(BaseJsHandler.Err_Undefine);
 				}
 			}
 		} catch (Throwable t) { // 捕获全部异常

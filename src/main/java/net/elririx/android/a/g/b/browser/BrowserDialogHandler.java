@@ -2,6 +2,7 @@ package net.elririx.android.a.g.b.browser;
 
 import android.app.Activity;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.ParamJsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -25,18 +26,18 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
-				result = this.toSimpleCodeJson(3);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 			} else {
 				Activity activity = handler.getActivity();
 				if (activity == null) {
-					result = this.toSimpleCodeJson(3);
+					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
 					int height = DisplayUtil.getInstance(activity).getScreenHeight();
 					int width = DisplayUtil.getInstance(activity).getScreenWidth();
 					float v = DisplayUtil.getInstance(activity).getDensity();
 					String dialog_id = JsonArgs.getString(json, "a", (String) null);
 					if (dialog_id == null) {
-						result = this.toSimpleCodeJson(3);
+						result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 					} else {
 						JSONObject dialog_title_url_jobj = JsonArgs.getObject(json, "b", (JSONObject) null);
 						String dialog_title = JsonArgs.getString(dialog_title_url_jobj, "a", (String) null);
@@ -79,16 +80,16 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 						params.setDrawAnimId(dialog_draw_anim_id);
 						params.setUrlVisibilitySwitchEnable(dialog_url_visibility_switch_enable);
 						HandlerResult rt = handler.js_SDK_Handler_BrowserInDialog_RunOnUiThread(params);
-						int code = 3;
+						int code = BaseJsHandler.Err_Exception;
 						switch (rt) {
 						case Success:
-							code = 0;
+							code = BaseJsHandler.OK;
 							break;
 						case UnSupport:
-							code = 4;
+							code = BaseJsHandler.Err_Undefine;
 							break;
 						default:
-							code = 3;
+							code = BaseJsHandler.Err_Exception;
 							break;
 						}
 						result = this.toSimpleCodeJson(code);

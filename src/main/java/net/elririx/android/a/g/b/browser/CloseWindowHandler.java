@@ -1,5 +1,6 @@
 package net.elririx.android.a.g.b.browser;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.JsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -15,18 +16,18 @@ public final class CloseWindowHandler extends JsonHandler {
 
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler) {
-		int code = 3;
+		int code = BaseJsHandler.Err_Exception;
 		if (handler != null) {
 			HandlerResult rt = handler.js_SDK_Handler_CloseCurrentWindow();
 			switch (rt) {
 			case Success:
-				code = 0;
+				code = BaseJsHandler.OK;
 				break;
 			case UnSupport:
-				code = 4;
+				code = BaseJsHandler.Err_Undefine;
 				break;
 			default:
-				code = 3;
+				code = BaseJsHandler.Err_Exception;
 				break;
 			}
 		}

@@ -1,5 +1,6 @@
 package net.elririx.android.a.g.b.browser;
 
+import net.elririx.android.jsbridge.handler.BaseJsHandler;
 import net.elririx.android.jsbridge.handler.JsonHandler;
 import net.elririx.android.sdk.jsbridge.JsCaller;
 import net.elririx.android.jsbridge.SdkHandlerInterface;
@@ -18,19 +19,19 @@ public final class ReloadPageHandler extends JsonHandler {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
-				result = this.toSimpleCodeJson(3);
+				result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 			} else {
 				HandlerResult rt = handler.js_SDK_Handler_ReloadPage();
-				int code = 3;
+				int code = BaseJsHandler.Err_Exception;
 				switch (rt) {
 				case Success:
-					code = 0;
+					code = BaseJsHandler.OK;
 					break;
 				case UnSupport:
-					code = 4;
+					code = BaseJsHandler.Err_Undefine;
 					break;
 				default:
-					code = 3;
+					code = BaseJsHandler.Err_Exception;
 					break;
 				}
 				result = this.toSimpleCodeJson(code);
