@@ -273,8 +273,8 @@ public class AccountEntry implements Cacheable {
 
                 this.loginType = JsonArgs.getInt(jsonObject, "ar", 0);
                 this.bindStatus = JsonArgs.getInt(jsonObject, "as", 0);
-                this.openId = JsonArgs.getString(jsonObject, "at", (String) null);
-                this.session = JsonArgs.getString(jsonObject, "au", (String) null);
+                this.openId = JsonArgs.getString(jsonObject, "at", null);
+                this.session = JsonArgs.getString(jsonObject, "au", null);
                 return true;
             }
 

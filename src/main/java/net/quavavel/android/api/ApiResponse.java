@@ -26,8 +26,8 @@ public class ApiResponse {
         if (json == null) {
             return new ApiResponse(ApiClient.ERR_NETWORK, "bad response");
         }
-        ApiResponse response = new ApiResponse(JsonArgs.getInt(json, "code", -1), JsonArgs.getString(json, "msg", (String) null));
-        response.data = JsonArgs.getObject(json, "data", (JSONObject) null);
+        ApiResponse response = new ApiResponse(JsonArgs.getInt(json, "code", -1), JsonArgs.getString(json, "msg", null));
+        response.data = JsonArgs.getObject(json, "data", null);
         return response;
     }
 

@@ -57,12 +57,12 @@ public class LoginTask extends BaseTask {
                 if (jsonObject != null) {
                     try {
                         GameUserInfo userInfo = new GameUserInfo();
-                        String uid = JsonArgs.getString(jsonObject, "openid", (String) null);
+                        String uid = JsonArgs.getString(jsonObject, "openid", null);
                         if (CacheKeys.isEmpty(uid)) {
                             return bRet;
                         }
 
-                        String sign = JsonArgs.getString(jsonObject, "sign", (String) null);
+                        String sign = JsonArgs.getString(jsonObject, "sign", null);
                         int timestamp = JsonArgs.getInt(jsonObject, "timestamp", 0);
                         userInfo.setUid(uid);
                         userInfo.setSign(sign);
@@ -70,8 +70,8 @@ public class LoginTask extends BaseTask {
 
                         accountEntry.setUserInfo(userInfo);
 
-                        String strSession = JsonArgs.getString(jsonObject, "session", (String) null);
-                        String strUrl = JsonArgs.getString(jsonObject, "url", (String) null);
+                        String strSession = JsonArgs.getString(jsonObject, "session", null);
+                        String strUrl = JsonArgs.getString(jsonObject, "url", null);
                         int nId = JsonArgs.getInt(jsonObject, "uid", 0);
                         int nBindMobile = JsonArgs.getInt(jsonObject, "bindmobile", 0);
                         accountEntry.setChannelId(nId);

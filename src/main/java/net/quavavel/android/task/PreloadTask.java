@@ -52,7 +52,7 @@ public class PreloadTask extends BaseTask {
             
             if (response.getCode() == 0) {
                
-                JSONObject jOConfig = JsonArgs.getObject(response.getData(), "config", (JSONObject) null);
+                JSONObject jOConfig = JsonArgs.getObject(response.getData(), "config", null);
                 int iSealMenu = JsonArgs.getInt(jOConfig, "iseal", 1);
                 int iErpMenu = JsonArgs.getInt(jOConfig, "iserp", 1);
                 int iQmgMenu = JsonArgs.getInt(jOConfig, "isevp", 0);

@@ -26,7 +26,7 @@ public abstract class ParamJsonHandler extends BaseJsHandler {
                 ret = toSimpleCodeJsonString(BaseJsHandler.Err_Params);
             } else {
 
-                JSONObject paramObj = JsonArgs.getObject(inputObj, "a", (JSONObject) null);
+                JSONObject paramObj = JsonArgs.getObject(inputObj, "a", null);
 
                 if (paramObj == null) {
                     ret = toSimpleCodeJsonString(BaseJsHandler.Err_Params);

@@ -34,7 +34,7 @@ public final class AppInfoHandler extends ParamJsonHandler {
 
                     String packageName = null;
 
-                    packageName = JsonArgs.getString(params, "a", (String) null);
+                    packageName = JsonArgs.getString(params, "a", null);
 
                     if (packageName == null) {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);

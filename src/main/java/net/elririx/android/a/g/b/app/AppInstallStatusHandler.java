@@ -29,7 +29,7 @@ public final class AppInstallStatusHandler extends ParamJsonHandler {
 				if (context == null) {
 					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
-					String pkgname = JsonArgs.getString(json, "a", (String) null);
+					String pkgname = JsonArgs.getString(json, "a", null);
 					if (pkgname == null) {
 						result = toSimpleCodeJson(BaseJsHandler.Err_Params);
 					} else {

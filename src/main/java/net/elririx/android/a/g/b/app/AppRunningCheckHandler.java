@@ -29,11 +29,11 @@ public final class AppRunningCheckHandler extends ParamJsonHandler {
 				if (context == null) {
 					result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 				} else {
-					String pkgname = JsonArgs.getString(json, "a", (String) null);
+					String pkgname = JsonArgs.getString(json, "a", null);
 					if (pkgname == null) {
 						result = toSimpleCodeJson(BaseJsHandler.Err_Params);
 					} else {
-						String act_name = JsonArgs.getString(json, "b", (String) null);
+						String act_name = JsonArgs.getString(json, "b", null);
 						int vc = JsonArgs.getInt(json, "c", 0);
 						boolean running = PackageUtil.isAppRunning(context, pkgname, vc, act_name);
 						result = toSimpleCodeJson(BaseJsHandler.OK);

@@ -43,15 +43,15 @@ public final class BatchDownloadHandler extends ParamJsonHandler {
                     long jsGroupId = 0;
                     String jsCustom = null;
 
-                    JSONObject dataInfo = JsonArgs.getObject(params, "a", (JSONObject) null);
+                    JSONObject dataInfo = JsonArgs.getObject(params, "a", null);
 
                     if (dataInfo != null) {
-                        jsReferrer = JsonArgs.getString(dataInfo, "a", (String) null);
+                        jsReferrer = JsonArgs.getString(dataInfo, "a", null);
                         jsGroupId = JsonArgs.getLong(dataInfo, "b", 0L);
-                        jsCustom = JsonArgs.getString(dataInfo, "c", (String) null);
+                        jsCustom = JsonArgs.getString(dataInfo, "c", null);
                     }
 
-                    JSONArray infoList = JsonArgs.getArray(params, "b", (JSONArray) null);
+                    JSONArray infoList = JsonArgs.getArray(params, "b", null);
 
                     if (infoList == null) {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);
@@ -67,13 +67,13 @@ public final class BatchDownloadHandler extends ParamJsonHandler {
 
                             for (int i = 0; i < count; i++) {
 
-                                JSONObject item = JsonArgs.getObjectAt(infoList, i, (JSONObject) null);
+                                JSONObject item = JsonArgs.getObjectAt(infoList, i, null);
 
                                 if (item != null) {
                                     // 必选字段
                                     String packageName = null;
 
-                                    packageName = JsonArgs.getString(item, "a", (String) null);
+                                    packageName = JsonArgs.getString(item, "a", null);
 
                                     if (packageName != null) {
 

@@ -33,7 +33,7 @@ public final class CheckAppHandler extends ParamJsonHandler {
 
                     String packageName = null;
 
-                    packageName = JsonArgs.getString(params, "a", (String) null);
+                    packageName = JsonArgs.getString(params, "a", null);
 
                     if (packageName == null) {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);

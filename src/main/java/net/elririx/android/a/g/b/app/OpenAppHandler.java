@@ -33,7 +33,7 @@ public final class OpenAppHandler extends ParamJsonHandler {
                 } else {
 
                     // 必须字段
-                    String packageName = JsonArgs.getString(params, "a", (String) null);
+                    String packageName = JsonArgs.getString(params, "a", null);
 
                     // 错误
                     if (packageName == null) {
@@ -55,18 +55,18 @@ public final class OpenAppHandler extends ParamJsonHandler {
                             ExtendUrlRequest exturlinfo = new ExtendUrlRequest();
                             try {
                                 JSONObject exturlinfoObj =
-                                        JsonArgs.getObject(params, "e", (JSONObject) null);
+                                        JsonArgs.getObject(params, "e", null);
 
                                 if (exturlinfoObj != null) {
 
-                                    String addition = JsonArgs.getString(exturlinfoObj, "a", (String) null);
+                                    String addition = JsonArgs.getString(exturlinfoObj, "a", null);
 
-                                    String stat = JsonArgs.getString(exturlinfoObj, "b", (String) null);
+                                    String stat = JsonArgs.getString(exturlinfoObj, "b", null);
 
-                                    String submit = JsonArgs.getString(exturlinfoObj, "c", (String) null);
+                                    String submit = JsonArgs.getString(exturlinfoObj, "c", null);
 
                                     String callback =
-                                            JsonArgs.getString(exturlinfoObj, "d", (String) null);
+                                            JsonArgs.getString(exturlinfoObj, "d", null);
 
                                     exturlinfo.setAddition(addition);
                                     exturlinfo.setStat(stat);

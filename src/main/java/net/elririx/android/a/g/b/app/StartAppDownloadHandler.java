@@ -36,7 +36,7 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                 if (context != null) {
 
-                    JSONObject item = JsonArgs.getObject(params, "b", (JSONObject) null);
+                    JSONObject item = JsonArgs.getObject(params, "b", null);
 
                     if (item == null) {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);
@@ -47,31 +47,31 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
                         String jsCustom = null;
 
                         // 获取可选数据
-                        JSONObject dataInfo = JsonArgs.getObject(params, "a", (JSONObject) null);
+                        JSONObject dataInfo = JsonArgs.getObject(params, "a", null);
                         if (dataInfo != null) {
 
-                            jsReferrer = JsonArgs.getString(dataInfo, "a", (String) null);
+                            jsReferrer = JsonArgs.getString(dataInfo, "a", null);
 
                             jsGroupId = JsonArgs.getLong(dataInfo, "b", 0L);
 
-                            jsCustom = JsonArgs.getString(dataInfo, "c", (String) null);
+                            jsCustom = JsonArgs.getString(dataInfo, "c", null);
 
                         }
 
                         ExtendUrlRequest exturlinfo = null;
 
                         JSONObject exturlinfoObj =
-                                JsonArgs.getObject(params, "c", (JSONObject) null);
+                                JsonArgs.getObject(params, "c", null);
 
                         if (exturlinfoObj != null) {
 
-                            String addition = JsonArgs.getString(exturlinfoObj, "a", (String) null);
+                            String addition = JsonArgs.getString(exturlinfoObj, "a", null);
 
-                            String stat = JsonArgs.getString(exturlinfoObj, "b", (String) null);
+                            String stat = JsonArgs.getString(exturlinfoObj, "b", null);
 
-                            String submit = JsonArgs.getString(exturlinfoObj, "c", (String) null);
+                            String submit = JsonArgs.getString(exturlinfoObj, "c", null);
 
-                            String callback = JsonArgs.getString(exturlinfoObj, "d", (String) null);
+                            String callback = JsonArgs.getString(exturlinfoObj, "d", null);
 
                             exturlinfo = new ExtendUrlRequest();
 
@@ -97,7 +97,7 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                 String packageTitle = null;
 
-                                packageTitle = JsonArgs.getString(item, "c", (String) null);
+                                packageTitle = JsonArgs.getString(item, "c", null);
 
                                 if (packageTitle == null) {
                                     result = toSimpleCodeJson(BaseJsHandler.Err_Params);
@@ -105,7 +105,7 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                     String packageName = null;
 
-                                    packageName = JsonArgs.getString(item, "d", (String) null);
+                                    packageName = JsonArgs.getString(item, "d", null);
 
                                     if (packageName == null) {
                                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);
@@ -117,38 +117,38 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                         String downloadUrl = null;
 
-                                        downloadUrl = JsonArgs.getString(item, "g", (String) null);
+                                        downloadUrl = JsonArgs.getString(item, "g", null);
 
                                         if (downloadUrl == null) {
                                             result = toSimpleCodeJson(BaseJsHandler.Err_Params);
                                         } else {
 
                                             String targetFileName = null;
-                                            targetFileName = JsonArgs.getString(item, "h", (String) null);
+                                            targetFileName = JsonArgs.getString(item, "h", null);
 
                                             String targetSavePath = null;
-                                            targetSavePath = JsonArgs.getString(item, "i", (String) null);
+                                            targetSavePath = JsonArgs.getString(item, "i", null);
 
 
                                             int downloadTimeout = JsonArgs.getInt(item, "j", 0);
 
                                             // 下面都可以为null
                                             String downloadTaskUid = null;
-                                            downloadTaskUid = JsonArgs.getString(item, "k", (String) null);
+                                            downloadTaskUid = JsonArgs.getString(item, "k", null);
 
                                             int updateCode = JsonArgs.getInt(item, "l", -1);
 
                                             boolean flagNotify = JsonArgs.getInt(item, "m", 1) == 1;
 
                                             String notifyTitle = null;
-                                            notifyTitle = JsonArgs.getString(item, "n", (String) null);
+                                            notifyTitle = JsonArgs.getString(item, "n", null);
 
                                             String notifyDescription = null;
                                             notifyDescription =
-                                                    JsonArgs.getString(item, "o", (String) null);
+                                                    JsonArgs.getString(item, "o", null);
 
                                             String appInstallId = null;
-                                            appInstallId = JsonArgs.getString(item, "p", (String) null);
+                                            appInstallId = JsonArgs.getString(item, "p", null);
 
                                             boolean autoInstall = JsonArgs.getBoolean(item, "q", true);
 

@@ -25,10 +25,10 @@ public class BrowserCallHandler extends ParamJsonHandler {
 			} else {
 				if (this.mBrowser instanceof BrowserView) {
 					BrowserView b = (BrowserView) this.mBrowser;
-					String url = JsonArgs.getString(json, "a", (String) null);
-					String method = JsonArgs.getString(json, "b", (String) null);
-					String post_content_type = JsonArgs.getString(json, "c", (String) null);
-					String post_content_json = JsonArgs.getString(json, "d", (String) null);
+					String url = JsonArgs.getString(json, "a", null);
+					String method = JsonArgs.getString(json, "b", null);
+					String post_content_type = JsonArgs.getString(json, "c", null);
+					String post_content_json = JsonArgs.getString(json, "d", null);
 					b.open(url, method, post_content_type, post_content_json);
 					result = toSimpleCodeJson(BaseJsHandler.OK);
 				} else {

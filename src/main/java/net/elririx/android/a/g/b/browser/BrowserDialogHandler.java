@@ -35,16 +35,16 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 					int height = DisplayUtil.getInstance(activity).getScreenHeight();
 					int width = DisplayUtil.getInstance(activity).getScreenWidth();
 					float v = DisplayUtil.getInstance(activity).getDensity();
-					String dialog_id = JsonArgs.getString(json, "a", (String) null);
+					String dialog_id = JsonArgs.getString(json, "a", null);
 					if (dialog_id == null) {
 						result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
 					} else {
-						JSONObject dialog_title_url_jobj = JsonArgs.getObject(json, "b", (JSONObject) null);
-						String dialog_title = JsonArgs.getString(dialog_title_url_jobj, "a", (String) null);
-						String dialog_url = JsonArgs.getString(dialog_title_url_jobj, "b", (String) null);
-						String dialog_url_post_content_type = JsonArgs.getString(dialog_title_url_jobj, "c", (String) null);
-						String dialog_url_post_content_json_string = JsonArgs.getString(dialog_title_url_jobj, "d", (String) null);
-						String dialog_draw_anim_id = JsonArgs.getString(json, "e", (String) null);
+						JSONObject dialog_title_url_jobj = JsonArgs.getObject(json, "b", null);
+						String dialog_title = JsonArgs.getString(dialog_title_url_jobj, "a", null);
+						String dialog_url = JsonArgs.getString(dialog_title_url_jobj, "b", null);
+						String dialog_url_post_content_type = JsonArgs.getString(dialog_title_url_jobj, "c", null);
+						String dialog_url_post_content_json_string = JsonArgs.getString(dialog_title_url_jobj, "d", null);
+						String dialog_draw_anim_id = JsonArgs.getString(json, "e", null);
 						try {
 							if (dialog_title != null) {
 								DialogTitleRegistry.getInstance().put(dialog_id, dialog_title);
@@ -55,7 +55,7 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 						} catch (Throwable t) {
 						}
 						int dialog_level = JsonArgs.getInt(json, "c", 0);
-						JSONObject rdpi_position = JsonArgs.getObject(json, "d", (JSONObject) null);
+						JSONObject rdpi_position = JsonArgs.getObject(json, "d", null);
 						int top = JsonArgs.getInt(rdpi_position, "a", -9999);
 						int right = JsonArgs.getInt(rdpi_position, "b", -9999);
 						int bottom = JsonArgs.getInt(rdpi_position, "c", (top > 0) ? (int) (height - top - 20 * v) : (int) (height - 40 * v));

@@ -48,8 +48,8 @@ public class BatchDownloadTask implements Runnable {
                     continue;
 
                 String answer = HttpUtils.request(AppEnv.getServerUrl(context, "/api/apps?" + HttpUtils.encodeParams("pn", packageName)), null, null);
-                JSONObject data = JsonArgs.getObject(JsonArgs.parse(answer), "data", (JSONObject) null);
-                info.setUrl(JsonArgs.getString(data, "url", (String) null));
+                JSONObject data = JsonArgs.getObject(JsonArgs.parse(answer), "data", null);
+                info.setUrl(JsonArgs.getString(data, "url", null));
                 if (info.getUrl() == null)
                     continue;
 
