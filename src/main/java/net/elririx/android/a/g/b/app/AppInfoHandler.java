@@ -32,9 +32,7 @@ public final class AppInfoHandler extends ParamJsonHandler {
                     result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
                 } else {
 
-                    String packageName = null;
-
-                    packageName = JsonArgs.getString(params, "a", null);
+                    String packageName = JsonArgs.getString(params, "a", null);
 
                     if (packageName == null) {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);

@@ -71,9 +71,7 @@ public final class BatchDownloadHandler extends ParamJsonHandler {
 
                                 if (item != null) {
                                     // 必选字段
-                                    String packageName = null;
-
-                                    packageName = JsonArgs.getString(item, "a", null);
+                                    String packageName = JsonArgs.getString(item, "a", null);
 
                                     if (packageName != null) {
 

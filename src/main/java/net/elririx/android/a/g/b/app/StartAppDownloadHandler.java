@@ -95,17 +95,13 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
                                 int requestType =
                                         JsonArgs.getInt(item, "b", 0);
 
-                                String packageTitle = null;
-
-                                packageTitle = JsonArgs.getString(item, "c", null);
+                                String packageTitle = JsonArgs.getString(item, "c", null);
 
                                 if (packageTitle == null) {
                                     result = toSimpleCodeJson(BaseJsHandler.Err_Params);
                                 } else {
 
-                                    String packageName = null;
-
-                                    packageName = JsonArgs.getString(item, "d", null);
+                                    String packageName = JsonArgs.getString(item, "d", null);
 
                                     if (packageName == null) {
                                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);
@@ -115,40 +111,31 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                         boolean flagHasAddScore = JsonArgs.getInt(item, "f", 1) == 1;
 
-                                        String downloadUrl = null;
-
-                                        downloadUrl = JsonArgs.getString(item, "g", null);
+                                        String downloadUrl = JsonArgs.getString(item, "g", null);
 
                                         if (downloadUrl == null) {
                                             result = toSimpleCodeJson(BaseJsHandler.Err_Params);
                                         } else {
 
-                                            String targetFileName = null;
-                                            targetFileName = JsonArgs.getString(item, "h", null);
+                                            String targetFileName = JsonArgs.getString(item, "h", null);
 
-                                            String targetSavePath = null;
-                                            targetSavePath = JsonArgs.getString(item, "i", null);
+                                            String targetSavePath = JsonArgs.getString(item, "i", null);
 
 
                                             int downloadTimeout = JsonArgs.getInt(item, "j", 0);
 
                                             // 下面都可以为null
-                                            String downloadTaskUid = null;
-                                            downloadTaskUid = JsonArgs.getString(item, "k", null);
+                                            String downloadTaskUid = JsonArgs.getString(item, "k", null);
 
                                             int updateCode = JsonArgs.getInt(item, "l", -1);
 
                                             boolean flagNotify = JsonArgs.getInt(item, "m", 1) == 1;
 
-                                            String notifyTitle = null;
-                                            notifyTitle = JsonArgs.getString(item, "n", null);
+                                            String notifyTitle = JsonArgs.getString(item, "n", null);
 
-                                            String notifyDescription = null;
-                                            notifyDescription =
-                                                    JsonArgs.getString(item, "o", null);
+                                            String notifyDescription = JsonArgs.getString(item, "o", null);
 
-                                            String appInstallId = null;
-                                            appInstallId = JsonArgs.getString(item, "p", null);
+                                            String appInstallId = JsonArgs.getString(item, "p", null);
 
                                             boolean autoInstall = JsonArgs.getBoolean(item, "q", true);
 
