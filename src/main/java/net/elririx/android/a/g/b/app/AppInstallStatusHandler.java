@@ -19,7 +19,7 @@ public final class AppInstallStatusHandler extends ParamJsonHandler {
 
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			JsCaller jshandler, JSONObject json) {
+			JsCaller caller, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {

@@ -79,14 +79,14 @@ public final class BatchDownloadHandler extends ParamJsonHandler {
                                         int appType = JsonArgs.getInt(item, "d", -999);
                                         boolean isupdate = JsonArgs.getInt(item, "c", 0) != 0;
 
-                                        AppInfo appdoc =
+                                        AppInfo appInfo =
                                                 new AppInfo(appType, 1);
 
                                         AppPackage packageInfo = new AppPackage();
 
                                         packageInfo.setPackageName(packageName);
 
-                                        appdoc.setPackage(packageInfo);
+                                        appInfo.setPackage(packageInfo);
 
                                         int packageVersionCode = JsonArgs.getInt(item, "b", -1);
                                         if (packageVersionCode > 0) {
@@ -95,16 +95,16 @@ public final class BatchDownloadHandler extends ParamJsonHandler {
 
                                             versioninfo.setVersionCode(packageVersionCode);
 
-                                            appdoc.setDownloadInfo(versioninfo);
+                                            appInfo.setDownloadInfo(versioninfo);
                                         }
 
                                         FlagInfo flaginfo = new FlagInfo();
 
                                         flaginfo.setFlag(isupdate);
 
-                                        appdoc.setFlagInfo(flaginfo);
+                                        appInfo.setFlagInfo(flaginfo);
 
-                                        requestList.add(appdoc);
+                                        requestList.add(appInfo);
                                     }
                                 }
 

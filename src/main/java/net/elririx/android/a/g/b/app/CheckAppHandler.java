@@ -37,10 +37,10 @@ public final class CheckAppHandler extends ParamJsonHandler {
                         result = toSimpleCodeJson(BaseJsHandler.Err_Params);
                     } else {
 
-                        int recommend = JsonArgs.getInt(params, "b", 0);
+                        int versionCode = JsonArgs.getInt(params, "b", 0);
 
                         boolean ret =
-                                PackageUtil.isAppInstalled(context, packageName, recommend);
+                                PackageUtil.isAppInstalled(context, packageName, versionCode);
 
                         if (ret) {
 

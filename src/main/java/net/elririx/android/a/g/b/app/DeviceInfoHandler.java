@@ -20,7 +20,7 @@ public class DeviceInfoHandler extends JsonHandler {
 
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			JsCaller jshandler) {
+			JsCaller caller) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {

@@ -49,7 +49,7 @@ public final class OpenAppHandler extends ParamJsonHandler {
                             result = toSimpleCodeJson(BaseJsHandler.Err_Params);
                         } else {
 
-                            int recommendcode = JsonArgs.getInt(params, "d", 0);
+                            int versionCode = JsonArgs.getInt(params, "d", 0);
 
                             // 是否有额外上传的数据
                             ExtendUrlRequest exturlinfo = new ExtendUrlRequest();
@@ -123,7 +123,7 @@ public final class OpenAppHandler extends ParamJsonHandler {
                                 }
 
                                 boolean ret =
-                                        AppLauncher.openAppWithVersion(context, packageName, recommendcode);
+                                        AppLauncher.openAppWithVersion(context, packageName, versionCode);
 
                                 if (ret) {
                                     try {
@@ -155,7 +155,7 @@ public final class OpenAppHandler extends ParamJsonHandler {
                                 }
 
                             } else if (mode == 1) {
-                                boolean ret = AppLauncher.openAppOrWeb(context, packageName, recommendcode);
+                                boolean ret = AppLauncher.openAppOrWeb(context, packageName, versionCode);
 
                                 if (ret) {
                                     try {
@@ -194,7 +194,7 @@ public final class OpenAppHandler extends ParamJsonHandler {
 
                                 boolean ret =
                                         AppLauncher
-                                                .openAppOrChooser(context, packageName, recommendcode, title);
+                                                .openAppOrChooser(context, packageName, versionCode, title);
                                 if (ret) {
 
                                     try {

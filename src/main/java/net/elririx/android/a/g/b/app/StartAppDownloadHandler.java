@@ -139,7 +139,7 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                             boolean autoInstall = JsonArgs.getBoolean(item, "q", true);
 
-                                            AppInfo appdoc =
+                                            AppInfo appInfo =
                                                     new AppInfo(appType, requestType);
 
                                             AppPackage packageInfo = new AppPackage();
@@ -148,12 +148,12 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
                                             packageInfo.setPackageName(packageName);
                                             packageInfo.setInstallId(appInstallId);
 
-                                            appdoc.setPackage(packageInfo);
+                                            appInfo.setPackage(packageInfo);
 
                                             AppDataInfo datainfo = new AppDataInfo();
                                             datainfo.setDescription(notifyDescription);
 
-                                            appdoc.setDataInfo(datainfo);
+                                            appInfo.setDataInfo(datainfo);
 
                                             DownloadInfo downloadInfo = new DownloadInfo();
 
@@ -164,13 +164,13 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                             downloadInfo.setVersionCode(packageVersionCode);
 
-                                            appdoc.setDownloadInfo(downloadInfo);
+                                            appInfo.setDownloadInfo(downloadInfo);
 
                                             FlagInfo flaginfo = new FlagInfo();
 
                                             flaginfo.setFlag(flagHasAddScore);
 
-                                            appdoc.setFlagInfo(flaginfo);
+                                            appInfo.setFlagInfo(flaginfo);
 
                                             flaginfo
                                                     .checkInstalled(context,
@@ -178,7 +178,7 @@ public final class StartAppDownloadHandler extends ParamJsonHandler {
 
                                             AppDownloadRequest taskinfo = new AppDownloadRequest();
 
-                                            taskinfo.setApp(appdoc);
+                                            taskinfo.setApp(appInfo);
 
                                             taskinfo.setUpdateCode(updateCode);
                                             taskinfo

@@ -17,7 +17,7 @@ public class BrowserCallHandler extends ParamJsonHandler {
 	
 	@Override
 	protected JSONObject toHandler(SdkHandlerInterface handler,
-			JsCaller jshandler, JSONObject json) {
+			JsCaller caller, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (this.mBrowser == null) {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class BrowserDialogHandler extends ParamJsonHandler {
 
 	@Override
-	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler, JSONObject json) {
+	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller caller, JSONObject json) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
@@ -34,7 +34,7 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 				} else {
 					int height = DisplayUtil.getInstance(activity).getScreenHeight();
 					int width = DisplayUtil.getInstance(activity).getScreenWidth();
-					float v = DisplayUtil.getInstance(activity).getDensity();
+					float density = DisplayUtil.getInstance(activity).getDensity();
 					String dialog_id = JsonArgs.getString(json, "a", null);
 					if (dialog_id == null) {
 						result = toSimpleCodeJson(BaseJsHandler.Err_Exception);
@@ -58,8 +58,8 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 						JSONObject rdpi_position = JsonArgs.getObject(json, "d", null);
 						int top = JsonArgs.getInt(rdpi_position, "a", -9999);
 						int right = JsonArgs.getInt(rdpi_position, "b", -9999);
-						int bottom = JsonArgs.getInt(rdpi_position, "c", (top > 0) ? (int) (height - top - 20 * v) : (int) (height - 40 * v));
-						int left = JsonArgs.getInt(rdpi_position, "d", (right > 0) ? (int) (width - right - 20 * v) : (int) (width - 40 * v));
+						int bottom = JsonArgs.getInt(rdpi_position, "c", (top > 0) ? (int) (height - top - 20 * density) : (int) (height - 40 * density));
+						int left = JsonArgs.getInt(rdpi_position, "d", (right > 0) ? (int) (width - right - 20 * density) : (int) (width - 40 * density));
 						int select_item_id = JsonArgs.getInt(rdpi_position, "e", 0);
 						int inner_scroll_mode = JsonArgs.getInt(rdpi_position, "f", 1);
 						boolean dialog_url_visibility_switch_enable = inner_scroll_mode == 0;

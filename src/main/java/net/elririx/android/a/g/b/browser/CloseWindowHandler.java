@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class CloseWindowHandler extends JsonHandler {
 
 	@Override
-	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler) {
+	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller caller) {
 		int code = BaseJsHandler.Err_Exception;
 		if (handler != null) {
 			HandlerResult rt = handler.js_SDK_Handler_CloseCurrentWindow();

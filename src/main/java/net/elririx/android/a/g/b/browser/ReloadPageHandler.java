@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class ReloadPageHandler extends JsonHandler {
 
 	@Override
-	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller jshandler) {
+	protected JSONObject toHandler(SdkHandlerInterface handler, JsCaller caller) {
 		JSONObject result = null;
 		try {
 			if (handler == null) {
