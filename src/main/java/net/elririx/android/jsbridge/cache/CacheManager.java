@@ -42,10 +42,10 @@ public class CacheManager extends CacheStore {
 
         try {
 
-            CacheEntry testEntity = new CacheEntry(key);
+            CacheEntry entry = new CacheEntry(key);
 
-            if (testEntity.isValid() && this.load(testEntity)) {
-                ret = testEntity;
+            if (entry.isValid() && this.load(entry)) {
+                ret = entry;
             }
         } catch (Throwable e) {
         }
@@ -65,11 +65,11 @@ public class CacheManager extends CacheStore {
     public boolean save(String key, String value, long validTime_ms) {
         boolean ret = false;
         try {
-            CacheEntry testEntity = new CacheEntry(key);
-            if (testEntity.isValid()) {
-                testEntity.setValidCacheTime(validTime_ms);
-                testEntity.setValue(value);
-                ret = this.save(testEntity);
+            CacheEntry entry = new CacheEntry(key);
+            if (entry.isValid()) {
+                entry.setValidCacheTime(validTime_ms);
+                entry.setValue(value);
+                ret = this.save(entry);
             }
         } catch (Throwable e) {
         }
