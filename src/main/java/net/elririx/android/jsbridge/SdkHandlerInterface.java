@@ -16,7 +16,7 @@ public interface SdkHandlerInterface {
 
     Context getApplicationContext();
 
-    HandlerResult js_SDK_Handler_AsyncResponseGwAppsLog(Context context, List para);
+    HandlerResult js_SDK_Handler_AsyncResponseGwAppsLog(Context context, List items);
 
     HandlerResult js_SDK_Handler_AsyncStartAppDownload(AppDownloadRequest request, DownloadListener listener);
 

@@ -55,9 +55,9 @@ public class SdkHandler implements SdkHandlerInterface {
 	}
 
 	@Override
-	public HandlerResult js_SDK_Handler_AsyncResponseGwAppsLog(Context Context, List para) {
+	public HandlerResult js_SDK_Handler_AsyncResponseGwAppsLog(Context context, List items) {
 		try {
-			GwAppsLogger.log(Context, para);
+			GwAppsLogger.log(context, items);
 			return HandlerResult.Success;
 		} catch (Throwable e) {
 
@@ -96,7 +96,7 @@ public class SdkHandler implements SdkHandlerInterface {
 					intent = new Intent(applicationContext, BrowserActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				intent.putExtra("aca5522945c72310f9f22b333c68f2b3", p);
+				intent.putExtra(BrowserActivity.EXTRA_PARAMS, p);
 
 				getContext().startActivity(intent);
 				return HandlerResult.Success;
