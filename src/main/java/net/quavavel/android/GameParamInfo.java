@@ -28,7 +28,7 @@ public class GameParamInfo {
         return value == null ? "0" : value;
     }
 
-    public String getAreadId() {
+    public String getAreaId() {
         return orZero(AppEnv.getSetting(context, AREA_ID));
     }
 

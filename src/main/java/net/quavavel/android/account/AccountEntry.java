@@ -44,9 +44,9 @@ public class AccountEntry implements Cacheable {
 
     }
 
-    public AccountEntry(String openId, String nickName, int loginType) {
+    public AccountEntry(String openId, String session, int loginType) {
         this.openId = openId;
-        this.session = nickName;
+        this.session = session;
         this.loginType = loginType;
     }
 

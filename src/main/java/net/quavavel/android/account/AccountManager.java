@@ -243,11 +243,11 @@ public class AccountManager {
      * @return UserInfo用户对象
      */
     public GameUserInfo getCurrentUserInfo() {
-        GameUserInfo goUserInfo = null;
+        GameUserInfo userInfo = null;
         AccountEntry account = getCurrentAccount();
         if (account != null) {
-            goUserInfo = account.getUserInfo();
+            userInfo = account.getUserInfo();
         }
-        return goUserInfo;
+        return userInfo;
     }
 }

@@ -36,7 +36,7 @@ public class PreloadTask extends BaseTask {
             String childChannelId = "0";
             GameParamInfo gameParamInfo = GameParamInfo.getInstance(context);
             if (gameParamInfo != null) {
-                strAreaId = gameParamInfo.getAreadId();
+                strAreaId = gameParamInfo.getAreaId();
                 strServerId = gameParamInfo.getServerId();
                 strCpId = gameParamInfo.getCpId();
                 channelId = gameParamInfo.getChannelId();
