@@ -2,7 +2,7 @@ package net.quavavel.android.account;
 
 import java.util.Comparator;
 
-class AccountComparator implements Comparator {
+class AccountComparator implements Comparator<AccountEntry> {
 
     final AccountManager accManager;
 
@@ -11,9 +11,9 @@ class AccountComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
+    public int compare(AccountEntry lhs, AccountEntry rhs) {
 
-        return compareByLastLogin((AccountEntry) lhs, (AccountEntry) rhs);
+        return compareByLastLogin(lhs, rhs);
     }
 
     // 按照登录时间倒序排列

@@ -29,7 +29,7 @@ public class AccountManager {
 
     private Context appContext;
     private CacheStore cacheStore;
-    private List accounts;
+    private List<AccountEntry> accounts;
     private AccountEntry currentAccount;
 
     private AccountManager(Context context) {
@@ -38,7 +38,7 @@ public class AccountManager {
         cacheStore = new CacheStore(context, buildDeviceKey(context), cacheIndex);
     }
 
-    private void sortAccounts(List as) {
+    private void sortAccounts(List<AccountEntry> as) {
         Collections.sort(as, new AccountComparator(this));
     }
 
@@ -54,7 +54,7 @@ public class AccountManager {
         return key;
     }
 
-    public synchronized List getAccounts() {
+    public synchronized List<AccountEntry> getAccounts() {
         if (accounts == null) {
             loadAccounts();
         }
@@ -74,9 +74,9 @@ public class AccountManager {
             return null;
         }
         try {
-            List accounts = getAccounts();
+            List<AccountEntry> accounts = getAccounts();
             if (accounts != null) {
-                for (AccountEntry acc : (List<AccountEntry>) accounts) {
+                for (AccountEntry acc : accounts) {
                     if (account.equals(acc.getAccount())) {
                         return acc;
                     }
@@ -100,9 +100,9 @@ public class AccountManager {
             return null;
         }
         try {
-            List accounts = getAccounts();
+            List<AccountEntry> accounts = getAccounts();
             if (accounts != null) {
-                for (AccountEntry acc : (List<AccountEntry>) accounts) {
+                for (AccountEntry acc : accounts) {
                     if (openId.equals(acc.getOpenId()) && loginType == acc.getLoginType()) {
                         return acc;
                     }
@@ -129,7 +129,7 @@ public class AccountManager {
             saveAccount = cacheStore.save(accountEntry);
 
             // 替换列表中同账号的旧记录
-            for (AccountEntry acc : (List<AccountEntry>) accounts) {
+            for (AccountEntry acc : accounts) {
                 if (acc.getCacheKey().equals(accountEntry.getCacheKey())) {
                     accounts.remove(acc);
                     break;
@@ -191,10 +191,10 @@ public class AccountManager {
      * 获取缓存的本地账户中，登录类型为 0 的用户列表
      *
      */
-    public synchronized List getLocalAccounts() {
-        List accounts = getAccounts();
-        List localAccounts = new ArrayList();
-        for (AccountEntry acc : (List<AccountEntry>) accounts) {
+    public synchronized List<AccountEntry> getLocalAccounts() {
+        List<AccountEntry> accounts = getAccounts();
+        List<AccountEntry> localAccounts = new ArrayList<AccountEntry>();
+        for (AccountEntry acc : accounts) {
             if (acc.getLoginType() == 0) {
                 localAccounts.add(acc);
             }
@@ -220,9 +220,9 @@ public class AccountManager {
             return currentAccount;
         }
         currentAccount = null;
-        List localAccounts = getLocalAccounts();
+        List<AccountEntry> localAccounts = getLocalAccounts();
         if (localAccounts.size() > 0) {
-            currentAccount = (AccountEntry) localAccounts.get(0);
+            currentAccount = localAccounts.get(0);
         }
         return currentAccount;
     }
