@@ -46,7 +46,7 @@ public class AccountManager {
         String key = "";
 
         try {
-            key = CacheKeyEncoder.encode(new DeviceInfo(context).getDeviceId() + AppEnv.getAppId(context) + "").substring(1, 9);
+            key = CacheKeyEncoder.encode(new DeviceInfo(context).getDeviceId() + AppEnv.getAppId(context)).substring(1, 9);
         } catch (Throwable e) {
             LogUtils.printStackTrace(e);
         }
