@@ -92,7 +92,7 @@ public final class BrowserDialogHandler extends ParamJsonHandler {
 							code = BaseJsHandler.Err_Exception;
 							break;
 						}
-						result = this.toSimpleCodeJson(code);
+						result = toSimpleCodeJson(code);
 					}
 				}
 			}

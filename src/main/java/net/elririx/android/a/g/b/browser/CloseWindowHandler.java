@@ -31,7 +31,7 @@ public final class CloseWindowHandler extends JsonHandler {
 				break;
 			}
 		}
-		return this.toSimpleCodeJson(code);
+		return toSimpleCodeJson(code);
 	}
 
 }

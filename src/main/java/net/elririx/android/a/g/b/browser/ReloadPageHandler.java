@@ -34,7 +34,7 @@ public final class ReloadPageHandler extends JsonHandler {
 					code = BaseJsHandler.Err_Exception;
 					break;
 				}
-				result = this.toSimpleCodeJson(code);
+				result = toSimpleCodeJson(code);
 			}
 		} catch (Throwable t) { // 捕获全部异常
 		}
