@@ -38,7 +38,7 @@ public class DeleteTask extends BaseTask {
             }
             
         } catch (Throwable e) {
-            errorCode = -6;
+            errorCode = ApiClient.ERR_NETWORK;
             LogUtils.printStackTrace(e);
         }
         return false;

@@ -45,7 +45,7 @@ public class PreloadTask extends BaseTask {
 
             response = ApiClient.requestConfig(context, 0, "", strAreaId, strServerId, channelId, childChannelId, strCpId);
             if (response == null) {
-                this.errorCode = -6;
+                this.errorCode = ApiClient.ERR_NETWORK;
                 this.errorMessage = "";
                 return false;
             }
@@ -75,7 +75,7 @@ public class PreloadTask extends BaseTask {
                 errorMessage = response.getMessage();
             }
         } catch (Throwable e) {
-            errorCode = -6;
+            errorCode = ApiClient.ERR_NETWORK;
             LogUtils.printStackTrace(e);
         }
         return false;
