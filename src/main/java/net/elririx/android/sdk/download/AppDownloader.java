@@ -116,7 +116,7 @@ public class AppDownloader {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Android 7起不能把file://地址交给别的应用，安装程序也读不到应用私有目录
 		Uri uri = Build.VERSION.SDK_INT >= 24 ? DownloadFileProvider.getUri(context, file) : Uri.fromFile(file);
-		intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		intent.setDataAndType(uri, DownloadFileProvider.APK_TYPE);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
 	}

@@ -15,6 +15,8 @@ import java.io.FileNotFoundException;
  */
 public class DownloadFileProvider extends ContentProvider {
 
+	static final String APK_TYPE = "application/vnd.android.package-archive";
+
 	static Uri getUri(Context context, File file) {
 		return new Uri.Builder().scheme("content").authority(context.getPackageName() + ".elririx.download").path(file.getAbsolutePath()).build();
 	}
@@ -31,7 +33,7 @@ public class DownloadFileProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		return "application/vnd.android.package-archive";
+		return APK_TYPE;
 	}
 
 	@Override
